@@ -452,6 +452,7 @@ public static String _process_globals() throws Exception {
     _searchurl = BA.__b(new byte[]{}, 535669);
     _ratedatabase = new SQL();
     _animationtimer = new Timer();
+    _animationtimer.Initialize(processBA, "tmrAnimation", 100L);
     _panelcount = 0;
     _giftimer = new Timer();
     _giftimer.Initialize(processBA, BA.__b(new byte[]{}, 498354), 0L);
@@ -482,15 +483,17 @@ public static String _activity_create(boolean firstTime) throws Exception {
     mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Privacy policy"), "OpenMenu");
     _showsplash();
     _rssparser.Initialize(processBA);
-    _httpclient.Initialize("");
+    _httpclient.Initialize("hc");
     _httprequest.InitializeGet(_feedurl);
     _httpclient.Execute(processBA, _httprequest, 1);
-    mostCurrent._ime.Initialize("");
+    mostCurrent._ime.Initialize("IME");
     mostCurrent._ime.AddHeightChangedEvent(mostCurrent.activityBA);
     return "";
 }
 public static boolean _activity_keypress(int keyCode) throws Exception {
-    _createsearchpanel();
+    if (!mostCurrent._pricerca.IsInitialized()) {
+        _createsearchpanel();
+    }
     if ((keyCode == KeyCodes.KEYCODE_BACK || keyCode == KeyCodes.KEYCODE_MENU)
             && mostCurrent._pricerca.getVisible()) {
         return true;
@@ -513,6 +516,7 @@ public static String _animation1_animationend() throws Exception {
         }
         if (_currentpanel == _panellooplimit) {
             _currentpanel = 0;
+            _loadinterstitial();
         }
     }
     return "";
@@ -529,7 +533,7 @@ public static String _btnricerca_click() throws Exception {
         Common.ProgressDialogShow2(mostCurrent.activityBA,
                 BA.ObjectToCharSequence("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435..."), false);
         _rssparser.Initialize(processBA);
-        _httpclient.Initialize("");
+        _httpclient.Initialize("hc");
         _httprequest.InitializeGet(_searchurl + searchText);
         _httpclient.Execute(processBA, _httprequest, 1);
     }
@@ -550,7 +554,7 @@ public static String _btnricercareset_click() throws Exception {
     Common.ProgressDialogShow2(mostCurrent.activityBA,
             BA.ObjectToCharSequence("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435..."), false);
     _rssparser.Initialize(processBA);
-    _httpclient.Initialize("");
+    _httpclient.Initialize("hc");
     _httprequest.InitializeGet(_feedurl);
     _httpclient.Execute(processBA, _httprequest, 1);
     return "";
@@ -581,7 +585,7 @@ public static String _buildpanels() throws Exception {
         String title = fields[0].trim();
         String description = fields[1].trim();
         String date = fields[2].trim();
-        mostCurrent._panelli[panelIndex].Initialize(mostCurrent.activityBA, "panels");
+        mostCurrent._panelli[panelIndex].Initialize(mostCurrent.activityBA, "pMovimento");
         if (panelIndex == _paneltotal - 1) {
             break;
         }
@@ -639,7 +643,7 @@ public static String _checkrateapp() throws Exception {
             int result = Common.Msgbox2(
                     BA.ObjectToCharSequence("\u0415\u0441\u043b\u0438 \u0432\u0430\u043c \u043f\u043e\u043d\u0440\u0430\u0432\u0438\u043b\u043e\u0441\u044c \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435, \u043f\u043e\u0436\u0430\u043b\u0443\u0439\u0441\u0442\u0430, \u043e\u0446\u0435\u043d\u0438\u0442\u0435 \u0435\u0433\u043e \u0432 Google Play!"),
                     BA.ObjectToCharSequence("\u0426\u0438\u0442\u0430\u0442\u044b \u0434\u043d\u044f"),
-                    "", "\u041d\u0435 \u0441\u0435\u0439\u0447\u0430\u0441", "",
+                    "\u041e\u0446\u0435\u043d\u0438\u0442\u044c", "\u041d\u0435 \u0441\u0435\u0439\u0447\u0430\u0441", "",
                     Common.LoadBitmapSample(File.getDirAssets(), "48.png", Common.DipToCurrent(48),
                             Common.DipToCurrent(48)).getObject(), mostCurrent.activityBA);
             if (result == DialogResponse.POSITIVE) {
@@ -667,7 +671,7 @@ public static String _getimgricercaclick(Object sender, Object data) throws Exce
     return "";
 }
 public static String _getimgshareclick(Object sender, Object data) throws Exception {
-    // data holds "link#title"
+    // data holds "description#title"
     String[] parts = Regex.Split("#", BA.ObjectToString(data));
     String content = "\"\u0426\u0438\u0442\u0430\u0442\u044b \u0434\u043d\u044f\" (android app)\n" + parts[1].trim() + "\n"
             + parts[0].trim();
@@ -689,7 +693,7 @@ public static String _getrss_streamfinish(boolean success, int streamId) throws 
         return "";
     }
     File.TextReaderWrapper feedStream = new File.TextReaderWrapper();
-    feedStream.Initialize2(File.OpenInput(File.getDirDefaultExternal(), "").getObject(), "UTF-8");
+    feedStream.Initialize2(File.OpenInput(File.getDirDefaultExternal(), "rss.xml").getObject(), "UTF-8");
     _rssparser.Parse2(feedStream.getObject(), "Parser");
     feedStream.Close();
     _buildpanels();
@@ -784,11 +788,11 @@ public static String _hc_responseerror(HttpClientWrapper.HttpResponeWrapper resp
     return "";
 }
 public static String _hc_responsesuccess(HttpClientWrapper.HttpResponeWrapper response, int taskId) throws Exception {
-    if (File.Exists(File.getDirDefaultExternal(), "")) {
-        File.Delete(File.getDirDefaultExternal(), "");
+    if (File.Exists(File.getDirDefaultExternal(), "rss.xml")) {
+        File.Delete(File.getDirDefaultExternal(), "rss.xml");
     }
-    response.GetAsynchronously(processBA, "",
-            File.OpenOutput(File.getDirDefaultExternal(), "", false).getObject(), true, taskId);
+    response.GetAsynchronously(processBA, "GetRSS",
+            File.OpenOutput(File.getDirDefaultExternal(), "rss.xml", false).getObject(), true, taskId);
     return "";
 }
 public static String _ime_heightchanged(int newHeight, int oldHeight) throws Exception {
@@ -842,7 +846,7 @@ public static String _showsplash() throws Exception {
             - mostCurrent._imgloading.getHeight() / 2.0));
     mostCurrent._ploading.setVisible(true);
     mostCurrent._imgloading.setVisible(true);
-    _loadingtimer.Initialize(processBA, "", 300L);
+    _loadingtimer.Initialize(processBA, "tmr", 300L);
     _loadingtimer.setEnabled(true);
     return "";
 }
@@ -888,13 +892,13 @@ public static String _startgifanimation() throws Exception {
     return "";
 }
 public static String _createsearchpanel() throws Exception {
-    mostCurrent._pricerca.Initialize(mostCurrent.activityBA, "");
+    mostCurrent._pricerca.Initialize(mostCurrent.activityBA, "pRicerca");
     mostCurrent._pricerca.setColor(Colors.ARGB(100, 0, 0, 0));
     mostCurrent._pricerca.setVisible(false);
     mostCurrent._activity.AddView(mostCurrent._pricerca.getObject(), Common.DipToCurrent(5),
             Common.DipToCurrent(5), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(10),
             Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(20));
-    mostCurrent._pricerca2.Initialize(mostCurrent.activityBA, "");
+    mostCurrent._pricerca2.Initialize(mostCurrent.activityBA, "pRicercaScuro");
     mostCurrent._pricerca2.setColor(Colors.DarkGray);
     mostCurrent._pricerca2.setVisible(true);
     mostCurrent._pricerca.AddView(mostCurrent._pricerca2.getObject(), Common.DipToCurrent(5),
@@ -905,16 +909,16 @@ public static String _createsearchpanel() throws Exception {
             Common.DipToCurrent(5), mostCurrent._pricerca2.getWidth() - Common.DipToCurrent(10),
             Common.DipToCurrent(70));
     mostCurrent._btnricercaback.Initialize(mostCurrent.activityBA, "btnRicercaBack");
-    mostCurrent._btnricercaback.setText(BA.ObjectToCharSequence(""));
+    mostCurrent._btnricercaback.setText(BA.ObjectToCharSequence("\u041d\u0430\u0437\u0430\u0434"));
     mostCurrent._pricerca2.AddView(mostCurrent._btnricercaback.getObject(), Common.DipToCurrent(5),
             Common.DipToCurrent(75), Common.DipToCurrent(90), Common.DipToCurrent(40));
     mostCurrent._btnricercareset.Initialize(mostCurrent.activityBA, "btnRicercaReset");
-    mostCurrent._btnricercareset.setText(BA.ObjectToCharSequence(""));
+    mostCurrent._btnricercareset.setText(BA.ObjectToCharSequence("\u0421\u0431\u0440\u043e\u0441"));
     mostCurrent._pricerca2.AddView(mostCurrent._btnricercareset.getObject(),
             mostCurrent._btnricercaback.getWidth() + mostCurrent._btnricercaback.getLeft() + Common.DipToCurrent(2),
             Common.DipToCurrent(75), Common.DipToCurrent(90), Common.DipToCurrent(40));
     mostCurrent._btnricerca.Initialize(mostCurrent.activityBA, "btnRicerca");
-    mostCurrent._btnricerca.setText(BA.ObjectToCharSequence(""));
+    mostCurrent._btnricerca.setText(BA.ObjectToCharSequence("\u041d\u0430\u0439\u0442\u0438"));
     mostCurrent._pricerca2.AddView(mostCurrent._btnricerca.getObject(),
             mostCurrent._pricercatext.getLeft() + (mostCurrent._pricercatext.getWidth() - Common.DipToCurrent(90)),
             Common.DipToCurrent(75), Common.DipToCurrent(90), Common.DipToCurrent(40));

@@ -1,0 +1,2 @@
+pLoading
+imgLoading pLoading
