@@ -24,7 +24,6 @@ public class BA {
     public final Object target;
     public HashMap<String, Method> htSubs;
     public SharedProcessBA sharedProcessBA = new SharedProcessBA();
-    public Exception lastException;
 
     public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
         this.context = context;
@@ -110,7 +109,6 @@ public class BA {
     }
 
     public void setLastException(Exception e) {
-        lastException = e;
         Log.w("B4A", e);
     }
 

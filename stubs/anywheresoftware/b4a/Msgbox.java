@@ -39,7 +39,6 @@ public class Msgbox {
     /** Closes an open message box; its call returns as cancelled. */
     public static void dismiss(boolean closeEverything) {
         if (dialog != null) {
-            isDismissing = true;
             dialog.dismiss();
             answer = DialogInterface.BUTTON_NEUTRAL;
         }

@@ -15,10 +15,6 @@ public class clfrase {
     public BA ba;
     public Object _module = null;
     public String _data = "";
-    public LabelWrapper _lbldescription = null;
-    public LabelWrapper _lbltitle = null;
-    public LabelWrapper _lbldate = null;
-    public LabelWrapper _lblnumber = null;
     public ImageViewWrapper _imgshare = null;
     public ImageViewWrapper _imgricerca = null;
 
@@ -40,16 +36,16 @@ public String _initialize(BA _ba, Object module, PanelWrapper panel, int number,
     _data = description + "#" + title;
     int width = Common.PerXToCurrent(100.0F, ba);
     int height = Common.PerYToCurrent(100.0F, ba) - bottomOffset;
-    _lblnumber = _addlabel(panel, String.valueOf(number), Common.DipToCurrent(10), Common.DipToCurrent(10),
+    _addlabel(panel, String.valueOf(number), Common.DipToCurrent(10), Common.DipToCurrent(10),
             Common.DipToCurrent(40), Common.DipToCurrent(40));
     _imgshare = _addicon(panel, "imgShare", "share.png", width - Common.DipToCurrent(100));
     _imgricerca = _addicon(panel, "imgRicerca", "search.png", width - Common.DipToCurrent(50));
-    _lbltitle = _addlabel(panel, title, Common.DipToCurrent(10), Common.DipToCurrent(60),
+    _addlabel(panel, title, Common.DipToCurrent(10), Common.DipToCurrent(60),
             width - Common.DipToCurrent(20), Common.DipToCurrent(40));
-    _lbldescription = _addlabel(panel, description, Common.DipToCurrent(10), Common.DipToCurrent(110),
+    LabelWrapper descriptionLabel = _addlabel(panel, description, Common.DipToCurrent(10), Common.DipToCurrent(110),
             width - Common.DipToCurrent(20), height - Common.DipToCurrent(170));
-    _lbldescription.setTextSize(20);
-    _lbldate = _addlabel(panel, date, Common.DipToCurrent(10), height - Common.DipToCurrent(50),
+    descriptionLabel.setTextSize(20);
+    _addlabel(panel, date, Common.DipToCurrent(10), height - Common.DipToCurrent(50),
             width - Common.DipToCurrent(20), Common.DipToCurrent(40));
     return "";
 }

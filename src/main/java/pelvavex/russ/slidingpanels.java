@@ -7,7 +7,6 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 
 public class slidingpanels {
 public static class _slidingdata {
-    public boolean IsInitialized;
     public PanelWrapper[] Panels;
     public int currentPanel;
     public int targetPanel;
@@ -16,7 +15,6 @@ public static class _slidingdata {
     public AnimationWrapper[] RightAnimations;
 
     public void Initialize() {
-        IsInitialized = true;
         Panels = new PanelWrapper[0];
         currentPanel = 0;
         targetPanel = 0;

@@ -47,12 +47,13 @@ public class StartApp {
     }
 
     private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         String place = " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
-        if (!view.isShown()) {
-            return;
-        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
             System.out.println(view.getClass().getSimpleName() + place + ": " + ((TextView) view).getText());
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             System.out.println("Image" + place);
