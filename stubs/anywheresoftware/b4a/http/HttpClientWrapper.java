@@ -60,6 +60,11 @@ public class HttpClientWrapper {
             this.connection = connection;
         }
 
+        /** Closes the connection of a response whose body is not read. */
+        public void Release() {
+            connection.disconnect();
+        }
+
         /** Copies the body to the stream on another thread, then raises "<eventName>_StreamFinish(success, taskId)". */
         public void GetAsynchronously(BA ba, String eventName, OutputStream out, boolean close, int taskId) {
             new Thread(() -> {

@@ -48,6 +48,7 @@ import b4a.util.BClipboard;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import mobi.mindware.admob.interstitial.AdmobInterstitialsAds;
@@ -534,7 +535,7 @@ public static String _btnricerca_click() throws Exception {
                 BA.ObjectToCharSequence("\u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435..."), false);
         _rssparser.Initialize(processBA);
         _httpclient.Initialize("hc");
-        _httprequest.InitializeGet(_searchurl + searchText);
+        _httprequest.InitializeGet(_searchurl + URLEncoder.encode(searchText, "UTF-8"));
         _httpclient.Execute(processBA, _httprequest, 1);
     }
     return "";
@@ -580,15 +581,16 @@ public static String _buildpanels() throws Exception {
     int itemIndex = 0;
     int panelIndex = 0;
     while (itemIndex <= lastItem) {
+        if (panelIndex == _paneltotal - 1) {
+            break;
+        }
         String item = items[itemIndex];
         String[] fields = Regex.Split(" 9090 ", item);
         String title = fields[0].trim();
         String description = fields[1].trim();
-        String date = fields[2].trim();
+        // Split drops the trailing empty field of an item without a date
+        String date = fields.length > 2 ? fields[2].trim() : "";
         mostCurrent._panelli[panelIndex].Initialize(mostCurrent.activityBA, "pMovimento");
-        if (panelIndex == _paneltotal - 1) {
-            break;
-        }
         new clfrase()._initialize(mostCurrent.activityBA, getObject(), mostCurrent._panelli[panelIndex],
                 panelIndex + 1, _bottomoffset, title, description, date);
         mostCurrent._panelli[panelIndex].setColor(Colors.Transparent);
@@ -694,8 +696,11 @@ public static String _getrss_streamfinish(boolean success, int streamId) throws 
     }
     File.TextReaderWrapper feedStream = new File.TextReaderWrapper();
     feedStream.Initialize2(File.OpenInput(File.getDirDefaultExternal(), "rss.xml").getObject(), "UTF-8");
-    _rssparser.Parse2(feedStream.getObject(), "Parser");
-    feedStream.Close();
+    try {
+        _rssparser.Parse2(feedStream.getObject(), "Parser");
+    } finally {
+        feedStream.Close();
+    }
     _buildpanels();
     mostCurrent._imgsinistra.Initialize(mostCurrent.activityBA, "imgSinistra");
     mostCurrent._imgsinistra.setColor(Colors.Transparent);
@@ -780,11 +785,13 @@ public static String _globals() throws Exception {
 }
 public static String _hc_responseerror(HttpClientWrapper.HttpResponeWrapper response, String reason, int statusCode,
         int taskId) throws Exception {
-    if (response == null) {
-        Common.Msgbox(BA.ObjectToCharSequence("\u0421\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e."),
-                BA.ObjectToCharSequence(""), mostCurrent.activityBA);
-        mostCurrent._activity.Finish();
+    if (response != null) {
+        response.Release();
     }
+    Common.ProgressDialogHide();
+    Common.Msgbox(BA.ObjectToCharSequence("\u0421\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e."),
+            BA.ObjectToCharSequence(""), mostCurrent.activityBA);
+    mostCurrent._activity.Finish();
     return "";
 }
 public static String _hc_responsesuccess(HttpClientWrapper.HttpResponeWrapper response, int taskId) throws Exception {

@@ -42,6 +42,9 @@ public static String _initialize(BA _ba, _slidingdata sd, int duration) throws E
     return "";
 }
 public static String _changepanel(BA _ba, _slidingdata sd, boolean forward) throws Exception {
+    if (sd.Panels.length == 0) {
+        return "";
+    }
     int next = sd.currentPanel + (forward ? 1 : -1);
     if (next >= sd.Panels.length) {
         next = 0;

@@ -110,6 +110,11 @@ public class NavigationTest {
         openSearch();
         activity._btnricercaback.getObject().performClick();
         assertFalse(activity._pricerca.getVisible());
+        openSearch();
+        activity._pricercatext.setText("яяя");
+        activity._btnricerca.getObject().performClick();
+        Launch.waitFor(() -> activity._panelli.length == 0 && activity._imgdestra.getObject().getParent() != null);
+        tap(activity._imgdestra);
     }
 
     @Test

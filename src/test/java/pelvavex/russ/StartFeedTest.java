@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import feedserver.FeedServer;
 
 import java.io.StringReader;
+import java.net.InetSocketAddress;
 import java.nio.file.Path;
 
 import org.junit.After;
@@ -93,25 +94,33 @@ public class StartFeedTest {
     @Test
     public void buildPanelsSplitsTheFeedData() throws Exception {
         main activity = Launch.feed(FEED);
-        main._feeddata = "A 9090 a 9090 2026-01-01 8888 B 9090 b 9090 2026-01-02";
+        main._feeddata = "A 9090 a 9090 2026-01-01 8888 B 9090 b 9090 ";
         main._itemcount = 2;
         main._buildpanels();
         assertEquals(2, activity._panelli.length);
         PanelWrapper second = activity._panelli[1];
-        assertEquals("2 B b 2026-01-02", text(second, 0) + " " + text(second, 3) + " " + text(second, 4) + " "
+        assertEquals("2 B b ", text(second, 0) + " " + text(second, 3) + " " + text(second, 4) + " "
                 + text(second, 5));
     }
 
     @Test
-    public void connectionErrorShowsMessageAndCloses() throws Exception {
+    public void connectionErrorOrErrorStatusShowsMessageAndCloses() throws Exception {
         HttpServer gone = FeedServer.start(0, Path.of(FEED));
-        int port = gone.getAddress().getPort();
         gone.stop(0);
-        System.setProperty("b4a.388012", "http://127.0.0.1:" + port + "/feed");
-        Launch.answer(DialogInterface.BUTTON_POSITIVE);
-        main activity = Launch.launch();
-        Launch.waitFor(activity::isFinishing);
-        assertEquals("Соединение недоступно.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        HttpServer missing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        missing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        missing.start();
+        for (HttpServer server : new HttpServer[] {gone, missing}) {
+            System.setProperty("b4a.388012", "http://127.0.0.1:" + server.getAddress().getPort() + "/feed");
+            Launch.answer(DialogInterface.BUTTON_POSITIVE);
+            main activity = Launch.launch();
+            Launch.waitFor(activity::isFinishing);
+            assertEquals("Соединение недоступно.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        }
+        missing.stop(0);
     }
 
     @Test
