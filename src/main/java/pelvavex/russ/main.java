@@ -101,9 +101,9 @@ public class main
     public static int _itemcount = 0;
     public static String _feeddata = "";
     public static int _paneltotal = 0;
-    public static int _currentpanel = 0;
+    public static int _arrowtaps = 0;
     public static int _gifframe = 0;
-    public static int _panellooplimit = 0;
+    public static int _arrowtaplimit = 0;
     public Common __c = null;
     public customlistview _rsslist = null;
     public AdViewWrapper _bannerad = null;
@@ -512,11 +512,11 @@ public static String _animation1_animationend() throws Exception {
     if (mostCurrent._slidingsettings.targetPanel >= 0) {
         _animationtimer.setEnabled(true);
     } else {
-        if (_panellooplimit == 0) {
-            _panellooplimit = Common.Rnd(7, 11);
+        if (_arrowtaplimit == 0) {
+            _arrowtaplimit = Common.Rnd(7, 11);
         }
-        if (_currentpanel == _panellooplimit) {
-            _currentpanel = 0;
+        if (_arrowtaps == _arrowtaplimit) {
+            _arrowtaps = 0;
             _loadinterstitial();
         }
     }
@@ -775,12 +775,12 @@ public static String _globals() throws Exception {
     mostCurrent._btnricercaback = new ButtonWrapper();
     mostCurrent._btnricercareset = new ButtonWrapper();
     mostCurrent._mwadi = new AdmobInterstitialsAds();
-    _currentpanel = 0;
+    _arrowtaps = 0;
     mostCurrent._gif1 = new GifDecoder();
     _gifframe = 0;
     mostCurrent._imgxx = new ImageViewWrapper();
     mostCurrent._ime = new IME();
-    _panellooplimit = 0;
+    _arrowtaplimit = 0;
     return "";
 }
 public static String _hc_responseerror(HttpClientWrapper.HttpResponeWrapper response, String reason, int statusCode,
@@ -820,12 +820,12 @@ public static String _ime_heightchanged(int newHeight, int oldHeight) throws Exc
     return "";
 }
 public static String _imgdestra_click() throws Exception {
-    _currentpanel++;
+    _arrowtaps++;
     _changepanel(true);
     return "";
 }
 public static String _imgsinistra_click() throws Exception {
-    _currentpanel++;
+    _arrowtaps++;
     _changepanel(false);
     return "";
 }

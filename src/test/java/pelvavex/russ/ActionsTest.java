@@ -121,7 +121,7 @@ public class ActionsTest {
     @Test
     public void interstitialShowsAfterTheArrowTapLimit() {
         Launch.idleFor(1000);
-        int limit = main._panellooplimit;
+        int limit = main._arrowtaplimit;
         assertTrue(limit >= 7 && limit <= 10);
         for (int tap = 0; tap < limit; tap++) {
             assertNull(ShadowDialog.getLatestDialog());
@@ -130,6 +130,6 @@ public class ActionsTest {
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(0, main._currentpanel);
+        assertEquals(0, main._arrowtaps);
     }
 }
