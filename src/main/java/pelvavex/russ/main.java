@@ -652,7 +652,7 @@ public static String _checkrateapp() throws Exception {
                 _ratedatabase.ExecNonQuery("update TBL_RATE set votata = '2' ");
                 IntentWrapper in = new IntentWrapper();
                 in.Initialize("android.intent.action.VIEW", "market://details?id=pelvavex.russ");
-                in.setFlags(Bit.Or(in.getFlags(), 268435456));
+                in.setFlags(Bit.Or(in.getFlags(), Intent.FLAG_ACTIVITY_NEW_TASK));
                 Common.StartActivity(mostCurrent.activityBA, in.getObject());
             }
         }
