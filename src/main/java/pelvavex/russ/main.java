@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -27,7 +26,6 @@ import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
-import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.IME;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
@@ -677,7 +675,6 @@ public static String _getimgshareclick(Object sender, Object data) throws Except
     String[] parts = Regex.Split("#", BA.ObjectToString(data));
     String content = "\"\u0426\u0438\u0442\u0430\u0442\u044b \u0434\u043d\u044f\" (android app)\n" + parts[1].trim() + "\n"
             + parts[0].trim();
-    new BClipboard();
     BClipboard.setText(mostCurrent.activityBA, content);
     IntentWrapper in = new IntentWrapper();
     in.Initialize("android.intent.action.SEND", "");
@@ -868,13 +865,11 @@ public static String _showbanner() throws Exception {
                     Common.PerXToCurrent(100.0F, mostCurrent.activityBA), _adheight);
         }
         // add the banner again if no AdView is left among the activity's views
-        ConcreteViewWrapper vw = new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int size = views.getSize();
         boolean added = false;
         for (int i = 0; i < size; i++) {
-            vw.setObject((View) views.Get(i));
-            if (vw.getObjectOrNull() instanceof AdView) {
+            if (views.Get(i) instanceof AdView) {
                 added = true;
             }
         }
@@ -939,7 +934,6 @@ public static String _mwadi_adloaded() throws Exception {
     return "";
 }
 public static String _openmenu_click() throws Exception {
-    new Phone.PhoneIntents();
     Common.StartActivity(mostCurrent.activityBA,
             Phone.PhoneIntents.OpenBrowser("http://www.quotes-app.example/Privacy/PrivacyApps.html"));
     return "";
@@ -1009,7 +1003,6 @@ public static String _ricercamenu_click() throws Exception {
 }
 public static String _rss_itemclick(int position, Object value) throws Exception {
     if (!value.equals("")) {
-        new BClipboard();
         BClipboard.setText(mostCurrent.activityBA, BA.ObjectToString(value));
         IntentWrapper in = new IntentWrapper();
         in.Initialize("android.intent.action.SEND", "");
