@@ -446,7 +446,6 @@ public static String _process_globals() throws Exception {
     _httpclient = new HttpClientWrapper();
     _httprequest = new HttpClientWrapper.HttpUriRequestWrapper();
     _loadingtimer = new Timer();
-    _feedurl = "";
     _feedurl = BA.__b(new byte[]{}, 388012);
     _searchurl = BA.__b(new byte[]{}, 535669);
     _ratedatabase = new SQL();
@@ -747,7 +746,6 @@ public static String _globals() throws Exception {
     _touchstartx = 0f;
     _touchstarty = 0f;
     _sparef = 0f;
-    _animationduration = 0;
     _animationduration = 800;
     mostCurrent._imgsinistra = new ImageViewWrapper();
     mostCurrent._imgdestra = new ImageViewWrapper();
