@@ -750,10 +750,6 @@ public static String _globals() throws Exception {
     mostCurrent._imgsinistra = new ImageViewWrapper();
     mostCurrent._imgdestra = new ImageViewWrapper();
     mostCurrent._panelli = new PanelWrapper[0];
-    int length = mostCurrent._panelli.length;
-    for (int i = 0; i < length; i++) {
-        mostCurrent._panelli[i] = new PanelWrapper();
-    }
     _islargescreen = false;
     mostCurrent._phone1 = new Phone();
     _sdkversion = Phone.getSdkVersion();
