@@ -1,4 +1,4 @@
-// Stand-in for the runtime: a EditText.
+// Stand-in for the runtime: an EditText.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
